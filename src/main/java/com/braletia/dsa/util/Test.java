@@ -1,0 +1,16 @@
+package com.braletia.dsa.util;
+
+public class Test {
+
+	public static void main(String[] args) {
+		test();
+	}
+	private static void test(){
+		String str = "addCompanyInter,removeCompanyInter,updateCompanyInter,queryCompanyInter,queryCompanyOfBms,addPositionInter,removePositionInter,updatePositionInter,queryPositionInter,queryCompanyPositionInter,addPersonMappingInter,removePersonMappingInter,updatePersonMappingInter,queryPersonMappingInter,addPositionMappingInter,removePositionMappingInter,updatePositionMappingInter,queryPositionMappingInter,addResumeInter,removeResumeInter,updateResumeInter,queryResumeInter,addEduInfoInter,removeEduInfoInter,updateEduInfoInter,queryEduInfoInter,addCertInfoInter,removeCertInfoInter,updateCertInfoInter,queryCertInfoInter,addWorkInfoInter,removeWorkInfoInter,updateWorkInfoInter,queryWorkInfoInter,modifyPostitonResumeInter,queryBmsResumeListInter,addUserInter,removeUserInter,updateUserInter,queryUserInter,addUserLevelInter,removeUserLevelInter,updateUserLevelInter,queryUserLevelInter,addTypeDimInter,removeTypeDimInter,updateTypeDimInter,queryTypeDimInter,addSysMsgInter,removeSysMsgInter,updateSysMsgInter,querySysMsgInter,addSuggestInfoInter,removeSuggestInfoInter,updateSuggestInfoInter,querySuggestInfoInter,addRoleAuthMappingInter,removeRoleAuthMappingInter,updateRoleAuthMappingInter,queryRoleAuthMappingInter,queryListRoleAuthProfileMappingInter,addRoleInter,removeRoleInter,updateRoleInter,queryRoleInter,addMessageInter,removeMessageInter,updateMessageInter,queryMessageInter,addHrLogInter,removeHrLogInter,updateHrLogInter,queryHrLogInter,addAuthInter,removeAuthInter,updateAuthInter,queryAuthInter,addUserRoleMappingInter,removeUserRoleMappingInter,updateUserRoleMappingInter,queryUserRoleMappingInter,queryUserRoleMappingListProfileInter,addInformInfoInter,removeInformInfoInter,updateInformInfoInter,queryInformInfoInter,addSysPhotoInter,removeSysPhotoInter,updateSysPhotoInter,querySysPhotoInter,addSkillInter,removeSkillInter,updateSkillInter,querySkillInter,addOtherPosition,deleteOtherPosition,modifyOtherPosition,queryOtherPositionList";
+		String[] strs = str.split(",");
+		for(String tmp:strs){
+			String t = tmp.trim();
+			System.out.println(t+"="+t);
+		}
+	}
+}
