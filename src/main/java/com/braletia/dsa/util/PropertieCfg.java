@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 
+import org.apache.ibatis.io.Resources;
+
 public class PropertieCfg {
 	
 	public static Map<String, String> getUsers() {
