@@ -5,6 +5,7 @@ import com.braletia.dsa.util.Constant;
 import com.braletia.dsa.util.HrURLDecoder;
 import com.braletia.dsa.util.PropertieCfg;
 import com.braletia.dsa.util.StrUtil;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -109,6 +110,11 @@ public class HrDataServices extends HttpServlet {
 			} else {
 				System.out.println("请求的参数名不合法错误返回");
 				returnFail12(retMap);
+			}
+			//请求被拒绝时把错误信息以JSON返回
+			if(!retMap.isEmpty()) {
+				response.setContentType("application/json;charset=UTF-8");
+				response.getWriter().write(new Gson().toJson(retMap));
 			}
 		}
 		

@@ -8,6 +8,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+
+import com.google.gson.Gson;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -79,5 +82,22 @@ public class HrDataServicesTest {
 		assertTrue(dsp, dsp.startsWith("POST /queryPositionInter.do\n"));
 		assertTrue(dsp, dsp.contains("\nid=7\n"));
 		assertTrue(dsp, dsp.contains("\nserviceName=queryPositionInter\n"));
+	}
+
+	private static void assertRefused(String code, String msg, HttpURLConnection c) throws Exception {
+		assertEquals(200, c.getResponseCode());
+		assertTrue(c.getContentType().startsWith("application/json"));
+		String expected = "{\"resCode\":\"1\",\"resErrorCode\":\"" + code + "\",\"resErrorMsg\":\"" + msg + "\"}";
+		assertEquals(new Gson().fromJson(expected, Map.class), new Gson().fromJson(body(c), Map.class));
+	}
+
+	@Test
+	public void refusalsTellWhy() throws Exception {
+		String get = "/hrDataServices?serviceName=queryCompanyInter&params=a&si=hrsys";
+		assertRefused("12", "接口入参不正确（非法入参）", open(get + "&sip=hr2026&x=1", null));
+		assertRefused("12", "接口入参不正确（非法入参）", open(get, null));
+		assertRefused("12", "接口入参不正确（非法入参）", open("/hrDataServices", "serviceName=queryPositionInter&si=hrsys"));
+		assertRefused("17", "接口名称不存在", open("/hrDataServices?serviceName=noSuchInter&params=a&si=hrsys&sip=hr2026", null));
+		assertRefused("15", "用户认证不通过", open(get + "&sip=wrong", null));
 	}
 }
