@@ -1,8 +1,8 @@
-package com.braletia.dsa.stub;
-
 // 数据服务平台（DSP）的替身：DSP是外部服务器，不属于本项目。
 // 只在README的启动命令（dsp-web.xml）和测试中注册到 *.do，不打进WAR。
 // 对每个请求回答它的方法、路径和收到的参数。
+
+package com.braletia.dsa.stub;
 
 import java.io.IOException;
 import java.io.PrintWriter;

@@ -55,7 +55,7 @@ public class HrDataServicesTest {
 	}
 
 	private static String body(HttpURLConnection c) throws Exception {
-		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+		InputStream in = c.getInputStream();
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = in.read(b)) > 0;) {
