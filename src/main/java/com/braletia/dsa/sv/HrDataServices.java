@@ -2,9 +2,7 @@ package com.braletia.dsa.sv;
 
 import com.braletia.dsa.util.CheckAuth;
 import com.braletia.dsa.util.Constant;
-import com.braletia.dsa.util.HrURLDecoder;
 import com.braletia.dsa.util.PropertieCfg;
-import com.braletia.dsa.util.StrUtil;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -89,10 +87,8 @@ public class HrDataServices extends HttpServlet {
 							String serviceName = reqValue.get(Constant.REQ_SERVICE_NAME).trim();
 							if("GET".equalsIgnoreCase(REQUEST_MOTHED)) {
 								String params = reqValue.get(Constant.REQ_SERVICE_PARAM);
+								//params的值已由容器解码一次，就是数据服务平台的查询串，不再解码
 								String url = R_URL + serviceName + DSP_SUFFIX;
-								if(StrUtil.isNotNull(params)){
-									params = HrURLDecoder.decode(params);
-								}
 								url += "?" + params;
 								response.sendRedirect( url);
 							}else{

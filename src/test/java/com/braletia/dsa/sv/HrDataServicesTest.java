@@ -72,6 +72,10 @@ public class HrDataServicesTest {
 		assertEquals("http://localhost:8080/queryCompanyInter.do?id=1&name=x", location);
 		String dsp = body(open(new URL(location).getFile(), null));
 		assertEquals("GET /queryCompanyInter.do\nid=1\nname=x\n", dsp);
+		//查询串里已编码的值原样交给数据服务平台，不再解码一次
+		c = open("/hrDataServices?serviceName=queryCompanyInter&params=id%3D1%26name%3Da%252Bb&si=hrsys&sip=hr2026", null);
+		assertEquals("http://localhost:8080/queryCompanyInter.do?id=1&name=a%2Bb", c.getHeaderField("Location"));
+		assertEquals("GET /queryCompanyInter.do\nid=1\nname=a+b\n", body(open(new URL(c.getHeaderField("Location")).getFile(), null)));
 	}
 
 	@Test
