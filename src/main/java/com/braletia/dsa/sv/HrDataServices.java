@@ -69,13 +69,13 @@ public class HrDataServices extends HttpServlet {
 				HttpServletResponse response) throws ServletException,
 				IOException {
 			//获取request的当前方法（GET/POST）
-			String REQUEST_MOTHED = request.getMethod();
+			String requestMethod = request.getMethod();
 			//返回的结果
 			HashMap<String,Object> retMap = new HashMap<String,Object>();
 			
 			//获取request的参数名
 			HashMap<String,Object> map = getParameterNames(request);
-			boolean isOk = CheckAuth.checkParamNames(REQUEST_MOTHED,map);
+			boolean isOk = CheckAuth.checkParamNames(requestMethod,map);
 			if (isOk) {
 				//对request的参数名进行赋值
 				HashMap<String,String> reqValue = (HashMap<String, String>)getParameterValues(request);
@@ -85,7 +85,7 @@ public class HrDataServices extends HttpServlet {
 					isOk = CheckAuth.checkSysId(reqValue,pros);
 					if(isOk) {
 							String serviceName = reqValue.get(Constant.REQ_SERVICE_NAME).trim();
-							if("GET".equalsIgnoreCase(REQUEST_MOTHED)) {
+							if("GET".equalsIgnoreCase(requestMethod)) {
 								String params = reqValue.get(Constant.REQ_SERVICE_PARAM);
 								//params的值已由容器解码一次，就是数据服务平台的查询串，不再解码
 								String url = R_URL + serviceName + DSP_SUFFIX;

@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 public class CheckAuth {
 
-	public static boolean checkParamNames(String requestMothed, HashMap<String,Object> map) {
-		boolean isGET = "GET".equalsIgnoreCase(requestMothed);
+	public static boolean checkParamNames(String requestMethod, HashMap<String,Object> map) {
+		boolean isGET = "GET".equalsIgnoreCase(requestMethod);
 		boolean isSuc = true;
 		int paramLen = (Integer) map.get(Constant.PARAM_NAME_1);
 		@SuppressWarnings("unchecked")
