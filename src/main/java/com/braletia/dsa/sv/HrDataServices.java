@@ -158,8 +158,8 @@ public class HrDataServices extends HttpServlet {
 				++paramLen;
 			}
 			
-			map.put(Constant.PARAM_NAME_1, paramLen);
-			map.put(Constant.PARAM_NAME_2, paramName);
+			map.put(Constant.PARAM_NAME_LEN, paramLen);
+			map.put(Constant.PARAM_NAMES, paramName);
 			
 			return map;
 		}

@@ -7,9 +7,9 @@ public class CheckAuth {
 	public static boolean checkParamNames(String requestMethod, HashMap<String,Object> map) {
 		boolean isGET = "GET".equalsIgnoreCase(requestMethod);
 		boolean isSuc = true;
-		int paramLen = (Integer) map.get(Constant.PARAM_NAME_1);
+		int paramLen = (Integer) map.get(Constant.PARAM_NAME_LEN);
 		@SuppressWarnings("unchecked")
-		HashMap<String,String> paramName = (HashMap<String, String>) map.get(Constant.PARAM_NAME_2);
+		HashMap<String,String> paramName = (HashMap<String, String>) map.get(Constant.PARAM_NAMES);
 		String serviceName = paramName.get(Constant.REQ_SERVICE_NAME);
 		String params = paramName.get(Constant.REQ_SERVICE_PARAM);
 		String si = paramName.get(Constant.SI);

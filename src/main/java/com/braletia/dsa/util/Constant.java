@@ -24,8 +24,8 @@ public class Constant {
 	public static final String DSP_DATA_LIST = "list";
 
 	// 请求参数相关处理辅助码
-	public static final String PARAM_NAME_1 = "paramLen";
-	public static final String PARAM_NAME_2 = "names";
+	public static final String PARAM_NAME_LEN = "paramLen";
+	public static final String PARAM_NAMES = "names";
 	
 	// 业务逻辑处理返回码
 	public static final String SUC = "0";
