@@ -35,15 +35,15 @@ public class PropertieCfg {
 			Properties p = Resources.getResourceAsProperties(userCfgPath);
 			setMapValue(PropertieCfg.users, p);   //添加到Map集合中
 		} catch (Exception e) {
-			System.out.println(e2);
-			throw new RuntimeException(e2);
+			System.out.println(userInfoError);
+			throw new RuntimeException(userInfoError);
 		}
 	}
 	
-	String e1 = "===============解析权限配置时发生异常===============";
-	String e2 = "===============解析用户配置时发生异常===============";
-	String e3 = "===============解析服务配置时发生异常===============";
-	String e4 = "===============解析其它配置时发生异常===============";
+	String authInfoError = "===============解析权限配置时发生异常===============";
+	String userInfoError = "===============解析用户配置时发生异常===============";
+	String servicesInfoError = "===============解析服务配置时发生异常===============";
+	String otherInfoError = "===============解析其它配置时发生异常===============";
 	
 	public void parserAuthInfo(String authCfgPath) {
 		try {
@@ -51,8 +51,8 @@ public class PropertieCfg {
 			Properties p = Resources.getResourceAsProperties(authCfgPath);
 			setMapValue(PropertieCfg.auths, p);   //添加到Map集合中
 		} catch (Exception e) {
-			System.out.println(e1);
-			throw new RuntimeException(e1);
+			System.out.println(authInfoError);
+			throw new RuntimeException(authInfoError);
 		}
 	}
 	
@@ -61,8 +61,8 @@ public class PropertieCfg {
 			Properties p = Resources.getResourceAsProperties(servicesPath);
 			setMapValue(PropertieCfg.services, p);   //添加到Map集合中
 		} catch (Exception e) {
-			System.out.println(e3);
-			throw new RuntimeException(e3);
+			System.out.println(servicesInfoError);
+			throw new RuntimeException(servicesInfoError);
 		}
 	}
 	
@@ -71,8 +71,8 @@ public class PropertieCfg {
 			Properties p = Resources.getResourceAsProperties(otherCfgPath);
 			setMapValue(PropertieCfg.others, p);   //添加到Map集合中
 		} catch(Exception e){
-			System.out.println(e4);
-			throw new RuntimeException(e4);
+			System.out.println(otherInfoError);
+			throw new RuntimeException(otherInfoError);
 		}
 	}
 	
