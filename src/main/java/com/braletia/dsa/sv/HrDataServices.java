@@ -78,7 +78,7 @@ public class HrDataServices extends HttpServlet {
 			boolean isOk = CheckAuth.checkParamNames(requestMethod,map);
 			if (isOk) {
 				//对request的参数名进行赋值
-				HashMap<String,String> reqValue = (HashMap<String, String>)getParameterValues(request);
+				HashMap<String,String> reqValue = getParameterValues(request);
 				//对请求的接口名进行验证处理
 				isOk = CheckAuth.checkServiceName(reqValue,pros);
 				if(isOk) {
@@ -92,8 +92,7 @@ public class HrDataServices extends HttpServlet {
 								url += "?" + params;
 								response.sendRedirect( url);
 							}else{
-								String uurl = "/" + serviceName + DSP_SUFFIX;
-								request.getRequestDispatcher(uurl).forward(request, response);
+								request.getRequestDispatcher("/" + serviceName + DSP_SUFFIX).forward(request, response);
 							}
 					}else{
 						System.out.println("请求的用户名或密码不正确");
@@ -153,7 +152,7 @@ public class HrDataServices extends HttpServlet {
 			HashMap<String,String> paramName = new HashMap<String, String>();
 			int paramLen = 0;
 			while (enu.hasMoreElements()) {
-				String strName = (String) enu.nextElement();
+				String strName = enu.nextElement();
 				paramName.put(strName, strName);
 				++paramLen;
 			}
